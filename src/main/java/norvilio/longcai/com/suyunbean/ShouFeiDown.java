@@ -1,0 +1,4 @@
+package norvilio.longcai.com.suyunbean;
+
+public class ShouFeiDown {
+}

@@ -1,0 +1,5 @@
+package norvilio.longcai.com.utils;
+
+public class IsEmpty {
+
+}

@@ -1,0 +1,24 @@
+package norvilio.longcai.com.view;
+
+/**
+ * Wheel changed listener interface.
+ * <p>
+ * The onChanged() method is called whenever current wheel positions is changed:
+ * 当当前滚轮时间改变时
+ * <li> New Wheel position is set
+ * <li> Wheel view is scrolled
+ */
+public interface OnWheelChangedListener {
+    /**
+     * Callback method to be invoked when current item changed
+     * 
+     * @param wheel
+     *            the wheel view whose state has changed
+     * @param oldValue
+     *            the old value of current item
+     * @param newValue
+     *            the new value of current item
+     */
+	//选中的值的改变
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

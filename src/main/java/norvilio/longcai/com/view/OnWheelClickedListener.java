@@ -1,0 +1,18 @@
+package norvilio.longcai.com.view;
+
+/**
+ * Wheel clicked listener interface.
+ * <p>
+ * The onItemClicked() method is called whenever a wheel item is clicked
+ * <li> New Wheel position is set
+ * <li> Wheel view is scrolled
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     * @param wheel the wheel view
+     * @param itemIndex the index of clicked item
+     */
+	//给定值的点击事件
+    void onItemClicked(WheelView wheel, int itemIndex);
+}

@@ -271,7 +271,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
      * @param action
      */
     private void httpPost(String mobile, String action) {
-        final SecretAESDESede secretAESDESede = new SecretAESDESede("REPLACE_WITH_24_BYTE_KEY", "IV_8BYTE", "DESede/CBC/PKCS5Padding");
+        final SecretAESDESede secretAESDESede = new SecretAESDESede("123456781234567812345678", "12345678", "DESede/CBC/PKCS5Padding");
         final FinalHttp finalHttp = new FinalHttp();
         AjaxParams params = new AjaxParams();
         JSONObject jsonObject = new JSONObject();

@@ -112,6 +112,13 @@ public class GonggaoActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
+        pulllist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                diag(position);
+                return true;
+            }
+        });
         pulllist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

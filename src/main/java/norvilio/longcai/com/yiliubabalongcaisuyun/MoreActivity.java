@@ -158,7 +158,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 
 
     private void PostHttpVersion() {
-        final SecretAESDESede secretAESDESede = new SecretAESDESede("DESEDE_KEY_PLACEHOLDER_0", "IV_PLHDR", "DESede/CBC/PKCS5Padding");
+        final SecretAESDESede secretAESDESede = new SecretAESDESede("123456781234567812345678", "12345678", "DESede/CBC/PKCS5Padding");
         FinalHttp finalHttp = new FinalHttp();
         AjaxParams ajaxParams = new AjaxParams();
         JSONObject jsonObject = new JSONObject();

@@ -1,9 +1,11 @@
 package norvilio.longcai.com.yiliubabalongcaisuyun;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -65,6 +67,14 @@ public class QiangResultAcitvity extends Activity implements View.OnClickListene
             }
         });
         ListView listView=pulllist.getRefreshableView();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (list.get(position).getCheckinfo().equals("1")) {
+                    startActivity(new Intent(QiangResultAcitvity.this, DingResultActivity.class).putExtra("orderid", list.get(position).getOrderid()));
+                }
+            }
+        });
         listView.setDivider(null);
         listView.setAdapter(q);
         q.notifyDataSetChanged();

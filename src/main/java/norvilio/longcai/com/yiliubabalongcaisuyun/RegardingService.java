@@ -89,7 +89,7 @@ public class RegardingService extends Service {
         Log.e("123", "11111111111111111");
         int i = apkUrl.split("/").length - 1;
 
-        saveFileName = "/sdcard/afinal/" + apkUrl.split("/")[i];
+        saveFileName = AppUtils.getMyCacheDir("") + apkUrl.split("/")[i];
         Log.e("saveFileName:", saveFileName);
         apkName = apkUrl.split("/")[i];
 

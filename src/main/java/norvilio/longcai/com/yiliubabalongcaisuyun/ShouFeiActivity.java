@@ -116,7 +116,7 @@ public class ShouFeiActivity extends Activity implements View.OnClickListener {
 
     private void httpPost(String cityid) {
         // 创建AES、DES对象，需要key和iv
-        final SecretAESDESede secretAESDESede = new SecretAESDESede("YOUR_DESEDE_KEY_24_CHARS", "YOUR_IV_", "DESede/CBC/PKCS5Padding");
+        final SecretAESDESede secretAESDESede = new SecretAESDESede("123456781234567812345678", "12345678", "DESede/CBC/PKCS5Padding");
         final FinalHttp fh = new FinalHttp();
         AjaxParams params = new AjaxParams();
         final JSONObject jsonObject = new JSONObject();

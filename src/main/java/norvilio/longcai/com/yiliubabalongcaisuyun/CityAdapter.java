@@ -1,0 +1,56 @@
+package norvilio.longcai.com.yiliubabalongcaisuyun;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import norvilio.longcai.com.suyunbean.CityBean;
+
+public class CityAdapter extends BaseAdapter {
+    Context context;
+    ViewHolder vh;
+    List<CityBean> list;
+
+    public CityAdapter(Context context, List<CityBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            vh = new ViewHolder();
+            convertView = View.inflate(context, R.layout.item_city, null);
+            MyApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
+            vh.tv_city = (TextView) convertView.findViewById(R.id.tv_city);
+            convertView.setTag(vh);
+        } else {
+            vh = (ViewHolder) convertView.getTag();
+        }
+        vh.tv_city.setText(list.get(position).getClassname());
+        return convertView;
+    }
+
+    class ViewHolder {
+        public TextView tv_city;
+    }
+}

@@ -1,16 +1,17 @@
 package wh.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * 启动页：全屏图片，渐显动画结束后跳转
+ * 启动页：全屏图片，渐显动画（1.5 秒）结束后跳转
  */
 public abstract class BaseSplash extends Activity {
 
@@ -21,26 +22,16 @@ public abstract class BaseSplash extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView root = new ImageView(this);
-        root.setScaleType(ImageView.ScaleType.FIT_XY);
         setRootBackground(root);
         setContentView(root);
-        AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
-        animation.setDuration(1500);
-        animation.setAnimationListener(new Animation.AnimationListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(root, "alpha", 0.5f, 1.0f).setDuration(1500);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
                 redirectTo();
             }
         });
-        root.startAnimation(animation);
+        animator.start();
     }
 
     /**

@@ -25,7 +25,7 @@ public class MyApplication extends AppApplication {
     public static KJDB kjdb;
     private static MyApplication instance;
     // 注册流程的页面，提交后一起关闭
-    public List<Activity> activityList = new ArrayList<>();
+    private List<Activity> activityList = new ArrayList<>();
 
     public static MyApplication getInstance() {
         return instance;
@@ -33,6 +33,13 @@ public class MyApplication extends AppApplication {
 
     public void addActivity(Activity activity) {
         activityList.add(activity);
+    }
+
+    public void finishActivities() {
+        for (Activity activity : activityList) {
+            activity.finish();
+        }
+        activityList.clear();
     }
 
     @Override

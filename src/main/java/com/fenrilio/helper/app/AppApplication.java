@@ -1,0 +1,6 @@
+package com.fenrilio.helper.app;
+
+import android.app.Application;
+
+public class AppApplication extends Application {
+}

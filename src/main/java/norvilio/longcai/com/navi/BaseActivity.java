@@ -1,0 +1,6 @@
+package norvilio.longcai.com.navi;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

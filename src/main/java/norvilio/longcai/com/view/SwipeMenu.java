@@ -1,0 +1,4 @@
+package norvilio.longcai.com.view;
+
+public class SwipeMenu {
+}

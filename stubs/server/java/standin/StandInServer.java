@@ -333,7 +333,7 @@ public class StandInServer {
 		JsonArray a = new JsonArray();
 		for (int i = (p - 1) * 10; i < Math.min(rows.size(), p * 10); i++) a.add(rows.get(i));
 		boolean more = rows.size() > p * 10;
-		return put(r, "list", a, "ispage", more ? "1" : "0", "nextpage", more ? p + 1 : p);
+		return put(r, "list", a, "ispage", more ? "1" : "0", "nextpage", more ? p + 1 : 0);
 	}
 
 	private static String now(String pattern) {

@@ -123,7 +123,7 @@ public class MonthActivity extends Activity implements View.OnClickListener {
      */
     public void HttpPost(String time, final String page) {
         MyApplication.myviewutil.startProgressDialog(this);
-        new PostMonth(MyApplication.myPreferences.readUid(), time, "1", new AsyCallBack<PostMonth.Info>() {
+        new PostMonth(MyApplication.myPreferences.readUid(), time, page, new AsyCallBack<PostMonth.Info>() {
             @Override
             public void onSuccess(String toast, int type, PostMonth.Info info) throws Exception {
                 super.onSuccess(toast, type, info);

@@ -24,5 +24,6 @@ public class TimeCount extends CountDownTimer {
     public void onFinish() {
         button.setText("重新获取");
         button.setEnabled(true);
+        button.setClickable(true);
     }
 }

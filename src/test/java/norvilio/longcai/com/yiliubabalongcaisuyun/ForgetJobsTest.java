@@ -1,0 +1,68 @@
+package norvilio.longcai.com.yiliubabalongcaisuyun;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import norvilio.longcai.com.ServerTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the forgotten password (ForgetActivity), its checks, and logging in with the new one. */
+public class ForgetJobsTest extends ServerTestBase {
+
+	@Test
+	public void codeThenResetThenLoginWithNewPassword() throws Exception {
+		ForgetActivity forget = start(ForgetActivity.class);
+		type(forget, R.id.et_phone, "13800000002");
+		click(forget, R.id.bt_next);
+		waitForToast("验证码发送成功");
+		type(forget, R.id.et_num, server.lastCode("13800000002"));
+		type(forget, R.id.et_pass, "abc12345");
+		type(forget, R.id.et_passagain, "abc12345");
+		click(forget, R.id.bt_ok);
+		waitForToast("修改密码成功");
+		assertTrue(forget.isFinishing());
+
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.et_name, "13800000002");
+		type(login, R.id.et_pass, "abc12345");
+		click(login, R.id.bt_ok);
+		waitForStarted(login, MainActivity.class);
+	}
+
+	@Test
+	public void refusesBadMobileCodeAndPasswords() throws Exception {
+		ForgetActivity forget = start(ForgetActivity.class);
+		click(forget, R.id.bt_next);
+		assertEquals("您还未输入手机号码", ShadowToast.getTextOfLatestToast());
+		for (String bad : new String[] { "12800000002", "1380000000", "138000000021", "1380000000x" }) {
+			type(forget, R.id.et_phone, bad);
+			click(forget, R.id.bt_next);
+			assertEquals(bad, "输入的手机号码格式错误，请检查后重新输入", ShadowToast.getTextOfLatestToast());
+		}
+		type(forget, R.id.et_phone, "13900000000");
+		click(forget, R.id.bt_next);
+		waitForToast("该手机号码不存在");
+
+		type(forget, R.id.et_phone, "13800000002");
+		click(forget, R.id.bt_next);
+		waitForToast("验证码发送成功");
+		click(forget, R.id.bt_ok);
+		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
+		String code = server.lastCode("13800000002");
+		type(forget, R.id.et_num, code.equals("000000") ? "000001" : "000000");
+		click(forget, R.id.bt_ok);
+		assertEquals("验证码输入有误，请检查后重新输入", ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.et_num, code);
+		String[][] cases = { { "12345", "12345", "请输入6-16位密码" }, { "12345678901234567", "12345678901234567", "请输入6-16位密码" },
+				{ "123456", "1234567", "两次输入的新密码不一致" } };
+		for (String[] c : cases) {
+			type(forget, R.id.et_pass, c[0]);
+			type(forget, R.id.et_passagain, c[1]);
+			click(forget, R.id.bt_ok);
+			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(server.driver("2").password, server.driver("1").password);
+	}
+}

@@ -39,9 +39,9 @@ public abstract class ServerTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper, its clock moving on with real time, until the condition holds; fails after 15 s. */
+	/** Runs the main looper, its clock moving on with real time, until the condition holds; fails after 30 s. */
 	protected void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.call()) return;

@@ -84,6 +84,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = View.inflate(getActivity(), R.layout.frag_main_dingdanguanli, null);
         MyApplication.ScaleScreenHelper.loadView((ViewGroup)v);
+        type="1";
         // The request is sent before ViewInit, relying on the callback arriving after the views
         // exist; onResume sends a second page-1 request right after.
         HttpPost(startpage);
@@ -188,7 +189,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
                 super.onFail(toast, ty);
                 pulllist.onPullDownRefreshComplete();
                 pulllist.onPullUpRefreshComplete();
-                d.notifyDataSetChanged(null);
+                if (d != null) d.notifyDataSetChanged(null);
                 Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
 
             }
@@ -217,11 +218,11 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
             @Override
             public void onFail(String toast, int ty) throws Exception {
                 // On failure the adapter is told to refresh with null; d is only created by a
-                // successful HttpPost, so a failure before that has no adapter to call.
+                // successful HttpPost, so a failure before that skips it.
                 super.onFail(toast, ty);
                 pulllist.onPullDownRefreshComplete();
                 pulllist.onPullUpRefreshComplete();
-                d.notifyDataSetChanged(null);
+                if (d != null) d.notifyDataSetChanged(null);
                 Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
 
             }

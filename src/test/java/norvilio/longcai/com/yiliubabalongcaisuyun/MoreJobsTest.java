@@ -36,7 +36,7 @@ public class MoreJobsTest extends ServerTestBase {
 		waitForToast("当前已经是最新版本");
 		server.version = "2.0";
 		click(more, R.id.lin_jiancha);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textView28) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("您有新版本需要更新", ((TextView) d.findViewById(R.id.textView28)).getText().toString());
 		assertTrue(d.findViewById(R.id.t_phone).performClick());

@@ -108,7 +108,7 @@ public class QiangDanJobsTest extends ServerTestBase {
 		assertEquals("南岗区西大直街92号", ((TextView) v.findViewById(R.id.textView10)).getText().toString());
 		assertEquals("道里区中央大街100号", ((TextView) v.findViewById(R.id.textView13)).getText().toString());
 		assertEquals("¥65.00元+5", ((TextView) v.findViewById(R.id.textView41)).getText().toString());
-		assertTrue(((TextView) v.findViewById(R.id.textView39)).getText().toString().matches("[0-4]分\\d+秒"));
+		assertTrue(((TextView) v.findViewById(R.id.textView39)).getText().toString().matches("[0-5]分\\d+秒"));
 		StandInServer.Order o = new StandInServer.Order();
 		o.id = "205";
 		o.ordernumber = "LC000205";

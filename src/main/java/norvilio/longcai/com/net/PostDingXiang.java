@@ -36,6 +36,7 @@ public class PostDingXiang extends WHAsyPost<PostDingXiang.Info>{
             i.posttime = jo.optString("posttime");
             i.content = jo.optString("content");
             i.star = jo.optString("star");
+            i.avatar = jo.optString("avatar");
             i.ismove = jo.optString("ismove");
             i.isbackmoney = jo.optString("isbackmoney");
             i.isbackorder = jo.optString("isbackorder");

@@ -64,7 +64,7 @@ public class ImageSDCardCache {
         this.listener = listener;
     }
 
-    /** 只有一种规则（最久未用的先丢），无需设置 */
+    /** 缓存文件夹不设上限，不删旧文件，无需设置 */
     public void setCacheFullRemoveType(RemoveTypeLastUsedTimeFirst<String> removeType) {
     }
 

@@ -28,6 +28,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean scrollLoadEnabled;
     private OnRefreshListener<T> listener;
     private float lastY;
+    /** 本次触摸已开始过一次刷新或加载 */
+    private boolean pulled;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,9 +104,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean check(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !isRefreshing()) {
+            pulled = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !isRefreshing() && !pulled) {
             float dy = ev.getY() - lastY;
             if (dy > touchSlop && isReadyForPullDown()) {
+                pulled = true;
                 header.setVisibility(VISIBLE);
                 if (listener != null) {
                     listener.onPullDownToRefresh(this);
@@ -112,6 +116,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             }
             if (dy < -touchSlop && pullLoadEnabled && isReadyForPullUp()) {
+                pulled = true;
                 startPullUp();
                 return true;
             }

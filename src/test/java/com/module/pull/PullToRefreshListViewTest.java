@@ -91,6 +91,19 @@ public class PullToRefreshListViewTest {
 	}
 
 	@Test
+	public void oneDragOfManyMovesStartsOnePullEvenWhenItCompletesAtOnce() {
+		pull.setPullLoadEnabled(true);
+		rows(3);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		for (int i = 1; i <= 10; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, 200 - 30 * i, 0));
+			pull.onPullUpRefreshComplete();
+		}
+		assertEquals("up ", calls.toString());
+	}
+
+	@Test
 	public void longListPullsOnlyAtItsEndsAndScrollLoadsAtTheLastRow() {
 		pull.setPullLoadEnabled(true);
 		rows(40);

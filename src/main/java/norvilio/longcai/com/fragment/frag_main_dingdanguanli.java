@@ -59,8 +59,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
     String nextpage="";
     private Boolean isLast=true;
     /**
-     * Both message codes from the adapter reload page 1 with isLast left as it was, so the list is
-     * replaced only if the last action was a refresh or tab switch.
+     * Both message codes from the adapter reload page 1, which replaces the list.
      */
     Handler handler = new Handler(){
         @Override
@@ -164,6 +163,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
 
     //获取数据
     public void HttpPost(String page){
+        isLast=true;
         new PostDingDan(MyApplication.myPreferences.readUid(),type,page, new AsyCallBack<PostDingDan.Info>() {
             @Override
             public void onSuccess(String toast, int ty, PostDingDan.Info info) throws Exception {

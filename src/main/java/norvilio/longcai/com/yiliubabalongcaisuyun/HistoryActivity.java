@@ -65,7 +65,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                pulllist.onPullUpRefreshComplete();
             }
         });
 

@@ -79,7 +79,7 @@ public class MonthActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+                pulllist.onPullUpRefreshComplete();
             }
         });
         ListView listView = pulllist.getRefreshableView();

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.module.pull.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13-16: the orders tabs and pull list, confirming delivery, collecting the fee, an order's details. */
 @Config(qualifiers = "h1000dp")
 public class OrdersJobsTest extends ServerTestBase {
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 	PullToRefreshListView pull;
 	ListView lv;
 
 	private void openOrders(int rows) throws Exception {
 		loginAs("1", "13800000001");
-		main = start(MainActivity.class);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		main.findViewById(R.id.rb_dingdan).performClick();
 		waitFor(() -> (pull = (PullToRefreshListView) main.findViewById(R.id.pulllist)) != null);
 		lv = pull.getRefreshableView();
@@ -89,6 +93,15 @@ public class OrdersJobsTest extends ServerTestBase {
 		waitRows(12);
 		assertEquals("已接单", rowText(11, R.id.t_zhuangtai));
 		assertEquals("送货中", rowText(10, R.id.t_zhuangtai));
+		// back from another screen: page 1 again, once
+		controller.pause().resume();
+		waitRows(10);
+		lv.setSelection(9);
+		waitRows(10);
+		drag(-100);
+		waitRows(12);
+		lv.setSelection(11);
+		waitRows(12);
 		drag(-100);
 		waitForToast("已加载完毕");
 		waitRows(12);

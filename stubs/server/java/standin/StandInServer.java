@@ -563,7 +563,8 @@ public class StandInServer {
 			for (Order x : newest())
 				if ("0".equals(x.checkinfo) && lng(x.id) > lng(g(f, "orderid")) && grab(d, x) == null)
 					l.add(put(pick(full(x), "orderid", "ordernumber", "ordertype", "posttime", "usetime", "week", "time", "tip", "reward",
-							"ismove", "isbackorder", "saycontent", "account", "addresslist"), "juli", km(g(f, "point"), x.addresslist)));
+							"ismove", "isbackorder", "account", "addresslist"), "juli", km(g(f, "point"), x.addresslist),
+							"saycontent", x.saycontent.isEmpty() ? "0" : "1"));
 			return l.size() == 0 ? msg("0") : put(r, "list", l);
 		}
 		case "Api/Order/driverorderbroad":

@@ -102,9 +102,15 @@ public class QiangDanJobsTest extends ServerTestBase {
 		final ListView list = (ListView) main.findViewById(R.id.qiang_list);
 		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals(3, MyApplication.kjdb.findAll(QiangDanItem.class).size());
-		int row = -1;
-		for (int i = 0; i < 3; i++) if (((QiangDanItem) list.getAdapter().getItem(i)).getDingdannum().equals("201")) row = i;
+		int row = -1, plain = -1;
+		for (int i = 0; i < 3; i++) {
+			String id = ((QiangDanItem) list.getAdapter().getItem(i)).getDingdannum();
+			if (id.equals("201")) row = i;
+			if (id.equals("202")) plain = i;
+		}
+		assertEquals(View.GONE, list.getAdapter().getView(plain, null, list).findViewById(R.id.l_4).getVisibility());
 		View v = list.getAdapter().getView(row, null, list);
+		assertEquals(View.VISIBLE, v.findViewById(R.id.l_4).getVisibility());
 		assertEquals("南岗区西大直街92号", ((TextView) v.findViewById(R.id.textView10)).getText().toString());
 		assertEquals("道里区中央大街100号", ((TextView) v.findViewById(R.id.textView13)).getText().toString());
 		assertEquals("¥65.00元+5", ((TextView) v.findViewById(R.id.textView41)).getText().toString());

@@ -69,6 +69,15 @@ public class OrdersJobsTest extends ServerTestBase {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_code)).setText(c);
 	}
 
+	private void pullUpToPageTwo() throws Exception {
+		lv.setSelection(9);
+		waitRows(10);
+		drag(-100);
+		waitRows(12);
+		lv.setSelection(11);
+		waitRows(12);
+	}
+
 	private void clickDialog(int id) {
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(id).performClick());
 	}
@@ -85,23 +94,13 @@ public class OrdersJobsTest extends ServerTestBase {
 			server.orders.add(o);
 		}
 		openOrders(10);
-		lv.setSelection(9);
-		waitRows(10);
-		drag(-100);
-		waitRows(12);
-		lv.setSelection(11);
-		waitRows(12);
+		pullUpToPageTwo();
 		assertEquals("已接单", rowText(11, R.id.t_zhuangtai));
 		assertEquals("送货中", rowText(10, R.id.t_zhuangtai));
 		// back from another screen: page 1 again, once
 		controller.pause().resume();
 		waitRows(10);
-		lv.setSelection(9);
-		waitRows(10);
-		drag(-100);
-		waitRows(12);
-		lv.setSelection(11);
-		waitRows(12);
+		pullUpToPageTwo();
 		drag(-100);
 		waitForToast("已加载完毕");
 		waitRows(12);

@@ -45,6 +45,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
     List<CardLeiXingBean> list = new ArrayList<>();
     TimeCount timeCount;
     String code;
+    String phone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,7 +138,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                                 if(editText_5.getText().length()>0){
                                     if(checkBankCard(editText_1.getText().toString())){
                                         if(Tools.isMobile(editText_4.getText().toString())){
-                                            if(editText_5.getText().toString().equals(code)){
+                                            if(editText_5.getText().toString().equals(code)&&editText_4.getText().toString().equals(phone)){
                                                 Intent intent = new Intent();
                                                 intent.setClass(AddCardActivity.this,SzmmActivity.class);
                                                 Bundle bundle = new Bundle();
@@ -303,6 +304,7 @@ public class AddCardActivity extends Activity implements View.OnClickListener {
                         timeCount = new TimeCount(60000, 1000,button2);
                         timeCount.start();
                         code = jsonObject.getString("code");
+                        phone = mobile;
                     }
                     if(Message.equals("0")){
                         Toast.makeText(AddCardActivity.this,"获取验证码失败，请重新获取",Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
     EditText et_phone, et_num, et_pass, et_passagain;
     Button bt_next, bt_ok;
     String code="";
+    String phone="";
     TimeCount timeCount;
 
     @Override
@@ -66,7 +67,6 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     if (Tools.isMobile(et_phone.getText().toString())){
                         bt_next.setClickable(false);
                         httpPost(et_phone.getText().toString().trim(),"2");
-                        bt_next.setClickable(true);
                     }else {
                         Toast.makeText(this, "输入的手机号码格式错误，请检查后重新输入", Toast.LENGTH_SHORT).show();
                     }
@@ -82,7 +82,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                     if (TextUtils.isEmpty(et_num.getText().toString())){
                         Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     }else {
-                        if (et_num.getText().toString().equals(code)){
+                        if (et_num.getText().toString().equals(code)&&et_phone.getText().toString().trim().equals(phone)){
                            if (et_pass.getText().toString().length()>=6&&et_pass.getText().toString().length()<=16
                                    &&et_passagain.getText().toString().length()>=6&&et_passagain.getText().toString().length()<=16){
                                switch (UtilsJz.isok(et_pass,et_passagain)){
@@ -141,18 +141,25 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                         jsonObject = new JSONObject(secretAESDESede.decrypt(s));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyApplication.myviewutil.stopProgressDialog();
+                        bt_next.setClickable(true);
+                        Toast.makeText(ForgetActivity.this, "获取验证码失败，请重新获取", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String Message = jsonObject.getString("message");
                     if (Message.equals("1")){
                         timeCount = new TimeCount(60000, 1000, bt_next);
                         timeCount.start();
                         code = jsonObject.getString("code");
+                        phone = mobile;
                         Toast.makeText(ForgetActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
                     }
                     if (Message.equals("2")){
+                        bt_next.setClickable(true);
                         Toast.makeText(ForgetActivity.this, "该手机号码不存在", Toast.LENGTH_SHORT).show();
                     }
                     if (Message.equals("0")){
+                        bt_next.setClickable(true);
                         Toast.makeText(ForgetActivity.this, "获取验证码失败，请重新获取", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -165,6 +172,7 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
                 MyApplication.myviewutil.stopProgressDialog();
+                bt_next.setClickable(true);
             }
         });
     }
@@ -203,6 +211,9 @@ public class ForgetActivity extends Activity implements View.OnClickListener {
                         jsonObject = new JSONObject(secretAESDESede.decrypt(s));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyApplication.myviewutil.stopProgressDialog();
+                        Toast.makeText(ForgetActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String message = jsonObject.getString("message");
                     if (message.equals("0")){

@@ -134,6 +134,10 @@ public class JiaMengActivity extends Activity implements View.OnClickListener {
                         jsonObject = new JSONObject(secretAESDESede.decrypt(s));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyApplication.myviewutil.stopProgressDialog();
+                        bt_get.setClickable(true);
+                        Toast.makeText(JiaMengActivity.this,"获取验证码失败，请重新获取", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     String Message = jsonObject.getString("message");
                     if (Message.equals("1")){

@@ -31,6 +31,7 @@ public class WangJiActivity extends Activity implements View.OnClickListener{
     LinearLayout fanhui;
     TimeCount timeCount;
     String code;
+    String phone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class WangJiActivity extends Activity implements View.OnClickListener{
                     Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!editText4.getText().toString().trim().equals(code)) {
+                if (!editText4.getText().toString().trim().equals(code) || !editText3.getText().toString().equals(phone)) {
                     Toast.makeText(this, "您输入的验证码不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -137,6 +138,9 @@ public class WangJiActivity extends Activity implements View.OnClickListener{
                         jsonObject = new JSONObject(secretAESDESede.decrypt(response));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        MyApplication.myviewutil.stopProgressDialog();
+                        Toast.makeText(WangJiActivity.this, "获取验证码失败，请重新获取", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // only the status is logged, the response also carries the verification code
                     Log.e("什么鬼", jsonObject.optString("message"));
@@ -146,6 +150,7 @@ public class WangJiActivity extends Activity implements View.OnClickListener{
                         timeCount =new TimeCount(60000,1000,button7);
                         timeCount.start();
                         code=jsonObject.getString("code");
+                        phone=mobile;
                         Toast.makeText(WangJiActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 
                     }

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +88,23 @@ public class ApplyJobsTest extends ServerTestBase {
 		get.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		get.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 		waitForToast("验证码发送成功");
+	}
+
+	@Test
+	public void step1AnErrorPageForTheCodeClosesTheDialog() throws Exception {
+		HttpServer bad = ForgetJobsTest.errorPage();
+		try {
+			JiaMengActivity a = start(JiaMengActivity.class);
+			type(a, R.id.et_phone, "13900000001");
+			click(a, R.id.bt_get);
+			waitFor(() -> {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && !d.isShowing() && "获取验证码失败，请重新获取".equals(ShadowToast.getTextOfLatestToast());
+			});
+			assertTrue(a.findViewById(R.id.bt_get).isClickable());
+		} finally {
+			bad.stop(0);
+		}
 	}
 
 	@Test

@@ -1,7 +1,17 @@
 package norvilio.longcai.com.yiliubabalongcaisuyun;
 
+import android.app.Dialog;
+
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import norvilio.longcai.com.ServerTestBase;
 
@@ -63,6 +73,74 @@ public class ForgetJobsTest extends ServerTestBase {
 			click(forget, R.id.bt_ok);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}
+		type(forget, R.id.et_pass, "abc12345");
+		type(forget, R.id.et_passagain, "abc12345");
+		type(forget, R.id.et_phone, "13800000001");
+		click(forget, R.id.bt_ok);
+		assertEquals("验证码输入有误，请检查后重新输入", ShadowToast.getTextOfLatestToast());
 		assertEquals(server.driver("2").password, server.driver("1").password);
+	}
+
+	@Test
+	public void wangJiRefusesTheCodeForAnotherMobile() throws Exception {
+		WangJiActivity w = start(WangJiActivity.class);
+		type(w, R.id.editText3, "13800000002");
+		click(w, R.id.button7);
+		waitForToast("验证码发送成功");
+		type(w, R.id.editText3, "13800000001");
+		type(w, R.id.editText4, server.lastCode("13800000002"));
+		click(w, R.id.bt_next);
+		assertEquals("您输入的验证码不正确", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Points the app at a server that answers every request with an error page, as a broken gateway does. */
+	static HttpServer errorPage() throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", ex -> {
+			byte[] b = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		s.start();
+		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
+		return s;
+	}
+
+	/** Waits until the progress dialog has been shown and closed again, and the toast says the text. */
+	void waitForDialogClosed(String toast) throws Exception {
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && !d.isShowing() && toast.equals(ShadowToast.getTextOfLatestToast());
+		});
+	}
+
+	@Test
+	public void anErrorPageForAReplyClosesTheDialog() throws Exception {
+		ForgetActivity reset = start(ForgetActivity.class);
+		type(reset, R.id.et_phone, "13800000002");
+		click(reset, R.id.bt_next);
+		waitForToast("验证码发送成功");
+		HttpServer bad = errorPage();
+		try {
+			ForgetActivity forget = start(ForgetActivity.class);
+			type(forget, R.id.et_phone, "13800000002");
+			click(forget, R.id.bt_next);
+			waitForDialogClosed("获取验证码失败，请重新获取");
+
+			type(reset, R.id.et_num, server.lastCode("13800000002"));
+			type(reset, R.id.et_pass, "abc12345");
+			type(reset, R.id.et_passagain, "abc12345");
+			click(reset, R.id.bt_ok);
+			waitForDialogClosed("修改密码失败");
+
+			ShadowToast.reset();
+			WangJiActivity wangji = start(WangJiActivity.class);
+			type(wangji, R.id.editText3, "13800000002");
+			click(wangji, R.id.button7);
+			waitForDialogClosed("获取验证码失败，请重新获取");
+		} finally {
+			bad.stop(0);
+		}
 	}
 }

@@ -167,6 +167,11 @@ public class MeMoneyJobsTest extends ServerTestBase {
 		click(a, R.id.button2);
 		waitFor(() -> !send.isEnabled());
 		type(a, R.id.editText_5, server.lastCode("13800000002"));
+		type(a, R.id.editText_4, "13800000001");
+		ShadowToast.reset();
+		click(a, R.id.bt_next);
+		assertEquals("验证码错误", toast());
+		type(a, R.id.editText_4, "13800000002");
 		click(a, R.id.bt_next);
 		SzmmActivity s = start(SzmmActivity.class, waitForStarted(a, SzmmActivity.class));
 		type(s, R.id.et_pass, "246810");

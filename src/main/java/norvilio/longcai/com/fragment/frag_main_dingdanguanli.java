@@ -207,7 +207,8 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
                     ispage=info.ispage;
                     addlist(info.jsonArray);
                     // Appending keeps the existing adapter and scroll position instead of
-                    // rebuilding it as HttpPost does.
+                    // rebuilding it as HttpPost does; with no adapter yet, one is made here.
+                    if (d == null) listView.setAdapter(d = new dingdanjinxing(getActivity(), list, type, handler));
                     d.notifyDataSetChanged(list);
 
                 }
@@ -218,7 +219,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
             @Override
             public void onFail(String toast, int ty) throws Exception {
                 // On failure the adapter is told to refresh with null; d is only created by a
-                // successful HttpPost, so a failure before that skips it.
+                // successful load, so a failure before that skips it.
                 super.onFail(toast, ty);
                 pulllist.onPullDownRefreshComplete();
                 pulllist.onPullUpRefreshComplete();
@@ -299,6 +300,15 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
         super.onResume();
         // Each return to the screen reloads page 1 of the current tab.
         HttpPost("1");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static adapter holds the activity and this fragment's handler, the static list
+        // the rows it showed.
+        d = null;
+        list.clear();
     }
 
     public void shuaXin(){

@@ -230,6 +230,8 @@ public class frag_main_qiangdan extends Fragment implements
             locationClient = null;
             locationOption = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
+        getActivity().unregisterReceiver(broadcastReceiver);
     }
 
     Handler mHandler = new Handler() {
@@ -295,7 +297,7 @@ public class frag_main_qiangdan extends Fragment implements
     }
 
     public void changeIp() {
-        new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readProvinceId(), "1",
+        new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readProvinceId(), isqiang ? "1" : "2",
                 new AsyCallBack<Postchange.Info>() {
 
                     public void onSuccess(String toast, int type,

@@ -44,7 +44,7 @@ public class frag_main_shop  extends Fragment {
 				super.onSuccess(toast, type, info);
 				if(info.message.equals("1")){
 					listView7.setAdapter(new ShopAdapter(getActivity(), info.list));
-				}else{
+				}else if(getActivity() != null){
 					Toast.makeText(getActivity(), "获取数据失败", 0).show();
 				}
 				MyApplication.myviewutil.stopProgressDialog();
@@ -55,7 +55,7 @@ public class frag_main_shop  extends Fragment {
 				super.onFail(toast, type);
 				shuaXin = true;
 				MyApplication.myviewutil.stopProgressDialog();
-				Toast.makeText(getActivity(), "获取数据失败", 0).show();
+				if(getActivity() != null) Toast.makeText(getActivity(), "获取数据失败", 0).show();
 			};
 		}).execute(getActivity());
 	}

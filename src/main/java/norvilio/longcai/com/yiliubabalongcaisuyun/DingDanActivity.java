@@ -18,9 +18,7 @@ public class DingDanActivity extends Activity {
         MyApplication.ScaleScreenHelper.loadView((ViewGroup) view);
 
         type = getIntent().getStringExtra("type");
-        // Log.e throws NullPointerException on a null message, so this screen fails if it is
-        // started without a "type" extra.
-        Log.e("type", type);
+        Log.e("type", "" + type);
 
     }
 }

@@ -84,7 +84,7 @@ public class ShouFeiActivity extends Activity implements View.OnClickListener {
         sc = (ScrollView) findViewById(R.id.sc);
         address = MyApplication.myPreferences.readAddress();
         if (address.contains("省")) {
-            String sheng = address.split("省")[1];
+            String sheng = address.split("省", -1)[1];
             shi = sheng.split("市");
             tv_city.setText(shi[0] + "市");
         }

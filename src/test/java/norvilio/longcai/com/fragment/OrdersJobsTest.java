@@ -210,8 +210,16 @@ public class OrdersJobsTest extends ServerTestBase {
 		waitForToast("获取数据失败，请重新尝试");
 		assertEquals(0, lv.getAdapter().getCount());
 		ShadowToast.reset();
-		frag_main_dingdanguanli.d = null;
-		start(MainActivity.class).findViewById(R.id.rb_dingdan).performClick();
+		controller.pause().stop().destroy();
+		main = start(MainActivity.class);
+		main.findViewById(R.id.rb_dingdan).performClick();
 		waitForToast("获取数据失败，请重新尝试");
+		// the server back, a pull-up before any page has loaded shows the first page
+		server = StandInServer.start(0);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		pull = (PullToRefreshListView) main.findViewById(R.id.pulllist);
+		lv = pull.getRefreshableView();
+		drag(-100);
+		waitRows(3);
 	}
 }

@@ -1,6 +1,7 @@
 package norvilio.longcai.com.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -10,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -20,12 +23,14 @@ import java.util.Locale;
 
 import norvilio.longcai.com.ServerTestBase;
 import norvilio.longcai.com.suyunbean.QiangDanItem;
+import norvilio.longcai.com.yiliubabalongcaisuyun.GuangBoActivity;
 import norvilio.longcai.com.yiliubabalongcaisuyun.MainActivity;
 import norvilio.longcai.com.yiliubabalongcaisuyun.MyApplication;
 import norvilio.longcai.com.yiliubabalongcaisuyun.R;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +40,10 @@ public class QiangDanJobsTest extends ServerTestBase {
 
 	private MainActivity onDuty() throws Exception {
 		loginAs("2", "13800000002");
+		server.driver("2").type = "";
 		main = start(MainActivity.class);
+		// the first fix comes off duty and says so
+		waitFor(() -> "2".equals(server.driver("2").type));
 		click(main, R.id.button3);
 		waitForToast("您已进入抢单状态，请您随时留意抢单列表");
 		return main;
@@ -73,6 +81,19 @@ public class QiangDanJobsTest extends ServerTestBase {
 		assertEquals("当前工作状态：已下班", text(main, R.id.textView43));
 		assertEquals("开始接单", text(main, R.id.button3));
 		assertEquals(View.GONE, main.findViewById(R.id.qiang_list).getVisibility());
+		fix(LocationManager.NETWORK_PROVIDER, 45.7569, 126.6425, "南岗区西大直街92号");
+		waitFor(() -> "45.7569,126.6425".equals(server.driver("2").point));
+		assertEquals("2", server.driver("2").type);
+	}
+
+	@Test
+	public void leavingTheMainScreenDropsItsReceiver() throws Exception {
+		loginAs("2", "13800000002");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		Intent dele = new Intent(GuangBoActivity.action);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(dele));
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(dele));
 	}
 
 	@Test

@@ -55,6 +55,8 @@ public class MoreJobsTest extends ServerTestBase {
 
 	@Test
 	public void feeStandardForTheSavedCityThenAChosenOne() throws Exception {
+		MyApplication.myPreferences.saveAddress("黑龙江省");
+		start(ShouFeiActivity.class);
 		MyApplication.myPreferences.saveAddress("黑龙江省哈尔滨市南岗区西大直街");
 		final ShouFeiActivity fee = start(ShouFeiActivity.class);
 		assertEquals("哈尔滨市", text(fee, R.id.tv_city));

@@ -140,7 +140,7 @@ public class DingResultActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dingdanguanli.shuaXin();
         }
         return super.onKeyDown(keyCode, event);

@@ -170,6 +170,7 @@ public class GuangBoActivity extends Activity {
                 super.onFail(toast, type);
                 MyApplication.myviewutil.stopProgressDialog();
                 MyApplication.myviewutil.stopProgressDialog();
+                if (dialog != null) dialog.dismiss();
                 //创建Intent , 指定广播action
                 Intent intent = new Intent(action);
                 //发送的数据

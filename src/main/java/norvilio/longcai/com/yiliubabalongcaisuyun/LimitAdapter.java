@@ -213,6 +213,7 @@ public class LimitAdapter extends BaseAdapter {
 						QiangDanItem tao = list.get(i);
 						list.remove(i);
 						kjdb.delete(tao);
+						i--;
 					}
 				}
 				notifyDataSetChanged();

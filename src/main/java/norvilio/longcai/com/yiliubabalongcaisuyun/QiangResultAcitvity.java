@@ -139,7 +139,7 @@ public class QiangResultAcitvity extends Activity implements View.OnClickListene
                     qiangItem.setTime(jsonArray.getJSONObject(j).getString("time"));
                     qiangItem.setWeek(jsonArray.getJSONObject(j).getString("week"));
                     qiangItem.setOrderid(jsonArray.getJSONObject(j).getString("orderid"));
-                    qiangItem.setUsetime(jsonArray.getJSONObject(j).getString("usetime")+jsonArray.getJSONObject(j).getString("week"));
+                    qiangItem.setUsetime(jsonArray.getJSONObject(j).getString("usetime"));
                     qiangItem.setAccount(jsonArray.getJSONObject(j).getString("account"));
                     qiangItem.setCheckinfo(jsonArray.getJSONObject(j).getString("checkinfo"));
                     int length=jsonArray.getJSONObject(j).getJSONArray("addresslist").length();

@@ -72,13 +72,17 @@ public class QiangResultAdapter extends BaseAdapter {
         // The amount is wrapped in currency marks; an account of "50" shows as "¥50元".
         vh.t_money.setText("¥"+list.get(position).getAccount()+"元");
         // The first address goes to t_qi and the last to t_zhong, so a single address fills both.
-        // An empty array sets neither.
+        // An empty array clears both.
         if(list.get(position).getAddresslist().length>0){
             vh.t_qi.setText(list.get(position).getAddresslist()[0]);
+        }else{
+            vh.t_qi.setText("");
         }
         vh.t_time.setText("服务时间: "+list.get(position).getUsetime()+"("+list.get(position).getWeek()+")"+list.get(position).getTime());
         if(list.get(position).getAddresslist().length>0){
             vh.t_zhong.setText(list.get(position).getAddresslist()[(list.get(position).getAddresslist().length-1)]);
+        }else{
+            vh.t_zhong.setText("");
         }
         return convertView;
     }

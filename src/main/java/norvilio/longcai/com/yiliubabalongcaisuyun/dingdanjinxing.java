@@ -125,6 +125,7 @@ public class dingdanjinxing extends BaseAdapter {
             if (list.get(i).getPaystatue().equals("0")) {
                 vh.bt_fukuan.setText("完成收费");
                 vh.bt_fukuan.setEnabled(true);
+                vh.bt_fukuan.setBackgroundResource(android.R.drawable.btn_default);
             } else {
                 vh.bt_fukuan.setText("已收费");
                 vh.bt_fukuan.setEnabled(false);
@@ -207,7 +208,6 @@ public class dingdanjinxing extends BaseAdapter {
                                 handler.sendEmptyMessage(0);
                             } else {
                                 Toast.makeText(context, "确认送货失败，请重新输入,", Toast.LENGTH_SHORT).show();
-                                dialog.dismiss();
                                 MyApplication.myviewutil.stopProgressDialog();
                             }
                         }
@@ -321,6 +321,7 @@ public class dingdanjinxing extends BaseAdapter {
                     @Override
                     public void onSuccess(String toast, int type, PostShouFei.Info info) throws Exception {
                         super.onSuccess(toast, type, info);
+                        MyApplication.myviewutil.stopProgressDialog();
                         if (info.message.equals("0")) {
                             Toast.makeText(context, "收费失败", Toast.LENGTH_SHORT).show();
                         } else {
@@ -334,12 +335,12 @@ public class dingdanjinxing extends BaseAdapter {
                     @Override
                     public void onFail(String toast, int type) throws Exception {
                         super.onFail(toast, type);
+                        MyApplication.myviewutil.stopProgressDialog();
                         Toast.makeText(context, "网络不通，请稍后重试,", Toast.LENGTH_SHORT).show();
 
                     }
                 }).execute(context);
                 dialog.dismiss();
-                MyApplication.myviewutil.stopProgressDialog();
             }
         });
         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -362,6 +363,7 @@ public class dingdanjinxing extends BaseAdapter {
                 @Override
                 public void onSuccess(String toast, int type, PostYiDaoDa.Info info) throws Exception {
                     super.onSuccess(toast, type, info);
+                    MyApplication.myviewutil.stopProgressDialog();
                     if (info.message.equals("1")) {
                         handler.sendEmptyMessage(0);
                     } else {
@@ -372,6 +374,7 @@ public class dingdanjinxing extends BaseAdapter {
                 @Override
                 public void onFail(String toast, int type) throws Exception {
                     super.onFail(toast, type);
+                    MyApplication.myviewutil.stopProgressDialog();
                     Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 }
             }).execute(context);
@@ -429,8 +432,6 @@ public class dingdanjinxing extends BaseAdapter {
             }).execute(context);
         }
 
-
-        MyApplication.myviewutil.stopProgressDialog();
     }
 
     /**

@@ -59,22 +59,28 @@ public class GonggaoActivity extends Activity implements View.OnClickListener {
                 if (info.message.equals("1")) {
                     ispage = info.ispage;
                     nextpage = info.nextpage;
+                    if (page.equals(startpage)) {
+                        list.clear();
+                    }
                     addlist(info.jsonArray);
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(GonggaoActivity.this, "获取数据失败，请稍后尝试", Toast.LENGTH_SHORT).show();
                 }
+                MyApplication.myviewutil.stopProgressDialog();
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
             }
 
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
                 Toast.makeText(GonggaoActivity.this, "获取数据失败，请检查网络设置后重新尝试", Toast.LENGTH_SHORT).show();
+                MyApplication.myviewutil.stopProgressDialog();
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
             }
         }).execute(this);
-        MyApplication.myviewutil.stopProgressDialog();
-        listView.onPullDownRefreshComplete();
-        listView.onPullUpRefreshComplete();
     }
 
     private void DataInit() {
@@ -144,7 +150,6 @@ public class GonggaoActivity extends Activity implements View.OnClickListener {
      * 存入list
      */
     public void addlist(JSONArray jsonArray) {
-        list.clear();
         if (jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 GonggaoBean gonggaoBean = new GonggaoBean();

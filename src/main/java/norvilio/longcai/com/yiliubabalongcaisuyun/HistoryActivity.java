@@ -115,6 +115,9 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
                 super.onSuccess(toast, type, info);
                 if (info.message.equals("1")) {
                     JSONArray jsonArray = info.jsonArray;
+                    if (page.equals(startpage)) {
+                        list.clear();
+                    }
                     addlist(jsonArray);
                     nextpage = info.nextpage;
                     ispage = info.ispage;
@@ -137,7 +140,6 @@ public class HistoryActivity extends Activity implements View.OnClickListener {
     }
 
     public void addlist(JSONArray jsonArray) {
-        list.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             HistoryBean historyBean = new HistoryBean();
             JSONObject jsonObject;

@@ -146,6 +146,9 @@ public class MoneyActivity extends Activity implements View.OnClickListener{
                 super.onSuccess(toast, type, info);
                 if (info.message.equals("1")) {
                     t_money.setText(info.account+"元");
+                    if (start.equals(startpage)) {
+                        list.clear();
+                    }
                     addlist(info.jsonArray);
                     ispage = info.ispage;
                     nextpage = info.nextpage;
@@ -179,7 +182,6 @@ public class MoneyActivity extends Activity implements View.OnClickListener{
     }
 
     public void addlist(JSONArray jsonArray){
-        list.clear();
         for (int a = 0;a<jsonArray.length();a++){
             MoneyBean moneyBean = new MoneyBean();
             try {

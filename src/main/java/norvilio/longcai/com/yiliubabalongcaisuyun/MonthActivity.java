@@ -131,6 +131,9 @@ public class MonthActivity extends Activity implements View.OnClickListener {
                     ispage = info.ispage;
                     nextpage = info.nextpage;
                     textView34.setText(info.account + "元");
+                    if (page.equals(startpage)) {
+                        list.clear();
+                    }
                     addlist(info.jsonArray);
                     m.notifyDataSetChanged();
                 } else {
@@ -151,7 +154,6 @@ public class MonthActivity extends Activity implements View.OnClickListener {
     }
 
     public void addlist(JSONArray jsonArray) {
-        list.clear();
         for (int a = 0; a < jsonArray.length(); a++) {
             MonthBean monthBean = new MonthBean();
             try {

@@ -1,5 +1,7 @@
 package norvilio.longcai.com.yiliubabalongcaisuyun;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +33,18 @@ public class GonggaoJobsTest extends ServerTestBase {
 		waitForToast("删除成功");
 		assertEquals(9, l.getAdapter().getCount());
 		assertEquals("司机培训课程安排", title(l, 0));
-		page(start(GonggaoActivity.class), "司机培训课程安排");
+		GonggaoActivity b = start(GonggaoActivity.class);
+		ListView l2 = page(b, "司机培训课程安排");
+		l2.setSelection(9);
+		PullToRefreshListView pull = (PullToRefreshListView) b.findViewById(R.id.listView3);
+		waitFor(() -> l2.getLastVisiblePosition() == 9);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+		waitFor(() -> l2.getAdapter().getCount() == 11);
+		assertEquals("司机培训课程安排", title(l2, 0));
+		assertEquals("春节期间配送安排", title(l2, 10));
 	}
 
 	/** Waits for the first page (10 of the driver's notices, newest first) and checks its first title. */

@@ -64,20 +64,24 @@ public class MeMoneyJobsTest extends ServerTestBase {
 	@Test
 	public void monthsThenAMonthsOrdersAndSumWithNextPage() throws Exception {
 		loginAs("1", "13800000001");
-		for (int i = 1; i <= 8; i++) {
+		for (int i = 1; i <= 17; i++) {
 			StandInServer.Order o = new StandInServer.Order();
 			o.id = "90" + i;
 			o.driverid = "1";
 			o.checkinfo = "4";
 			o.account = "10.00";
-			o.finishtime = "2026-11-0" + i + " 09:00:00";
+			o.finishtime = i <= 8 ? "2026-11-0" + i + " 09:00:00" : "2025-0" + (i - 8) + "-01 09:00:00";
 			server.orders.add(o);
 		}
 		HistoryActivity h = start(HistoryActivity.class);
 		final ListView months = h.pulllist.getRefreshableView();
-		waitFor(() -> months.getAdapter().getCount() == 3);
+		waitFor(() -> months.getAdapter().getCount() == 11);
 		assertEquals("2026年11月", row(months, 0, R.id.tv_title));
 		assertEquals("2026年10月", row(months, 1, R.id.tv_title));
+		footer(months);
+		waitFor(() -> months.getAdapter().getCount() == 12);
+		assertEquals("2026年11月", row(months, 0, R.id.tv_title));
+		assertEquals("2025年1月", row(months, 10, R.id.tv_title));
 		footer(months);
 		waitForToast("已经加载完毕");
 		months.performItemClick(null, 0, 0);
@@ -87,8 +91,8 @@ public class MeMoneyJobsTest extends ServerTestBase {
 		assertEquals("11月份订单收入", text(m, R.id.textView33));
 		assertEquals("354.00元", text(m, R.id.textView34));
 		footer(orders);
-		waitFor(() -> orders.getAdapter().getCount() == 2);
-		assertEquals("2026-11-01 09:00:00", row(orders, 0, R.id.tv_time));
+		waitFor(() -> orders.getAdapter().getCount() == 12);
+		assertEquals("2026-11-01 09:00:00", row(orders, 10, R.id.tv_time));
 	}
 
 	@Test
@@ -107,9 +111,10 @@ public class MeMoneyJobsTest extends ServerTestBase {
 		assertEquals("1280.50元", text(m, R.id.t_money));
 		assertEquals("¥1.00元", row(m.listView, 0, R.id.tv_money));
 		footer(m.listView);
-		waitFor(() -> m.listView.getAdapter().getCount() == 2);
-		assertEquals("¥60.00元", row(m.listView, 0, R.id.tv_money));
-		assertEquals("收入", row(m.listView, 0, R.id.tv_type));
+		waitFor(() -> m.listView.getAdapter().getCount() == 12);
+		assertEquals("¥1.00元", row(m.listView, 0, R.id.tv_money));
+		assertEquals("¥60.00元", row(m.listView, 10, R.id.tv_money));
+		assertEquals("收入", row(m.listView, 10, R.id.tv_type));
 		footer(m.listView);
 		waitForToast("已加载完毕");
 	}

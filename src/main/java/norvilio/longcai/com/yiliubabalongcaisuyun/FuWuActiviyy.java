@@ -80,6 +80,8 @@ public class FuWuActiviyy extends Activity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                MyApplication.myviewutil.stopProgressDialog();
+                Toast.makeText(FuWuActiviyy.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).execute(this);
     }

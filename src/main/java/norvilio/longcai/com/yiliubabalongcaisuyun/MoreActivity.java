@@ -195,6 +195,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
                     jsonObject = new JSONObject(secretAESDESede.decrypt(o));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MoreActivity.this, "获取版本号失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {

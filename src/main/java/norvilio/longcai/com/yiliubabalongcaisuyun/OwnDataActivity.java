@@ -146,12 +146,13 @@ public class OwnDataActivity extends AppPictureActivity implements View.OnClickL
     @Override
     protected void resultPhotoPath(final ImageView view, String photoPath) {
         try {
-            // Encodes the photo with the limits 720, 1280 and quality 50, then uploads it. Any
-            // failure is only logged, so nothing is uploaded and no toast appears.
+            // Encodes the photo with the limits 720, 1280 and quality 50, then uploads it. On a
+            // failure nothing is uploaded and the failure toast appears.
             pic = UtilBitmap.toBase64ByPath(photoPath,720,1280,50);
             HttpPostPic(pic,photoPath);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(OwnDataActivity.this,"修改头像失败，请稍后尝试",Toast.LENGTH_SHORT).show();
         }
 
     }

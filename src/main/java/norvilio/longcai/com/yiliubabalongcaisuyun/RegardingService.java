@@ -12,6 +12,7 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -53,6 +54,11 @@ public class RegardingService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         Log.e("jinDu", "onStart");
+        if (intent == null) {
+            // 进程被杀后系统重启服务时intent为空，没有可下载的地址
+            stopSelf();
+            return;
+        }
         apkUrl = intent.getStringExtra("url");
         Intent intent2 = new Intent("action_gengxin");
         intent2.putExtra("jindu", count);
@@ -74,7 +80,7 @@ public class RegardingService extends Service {
 
         notification.priority = Notification.PRIORITY_HIGH;
         notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
-        notification.flags = Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
         // 将加载下载进度条的布局添加到notification中去
         RemoteViews rv = new RemoteViews(getPackageName(),
@@ -118,6 +124,14 @@ public class RegardingService extends Service {
 
                 }
             }
+
+            @Override
+            public void onFailure(Throwable t, int errorNo, String strMsg) {
+                // 下载失败：取消通知并提示
+                notificationManager.cancel(NOTIFY_ID);
+                Toast.makeText(RegardingService.this, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                stopSelf();
+            }
         });
 
     }
@@ -144,6 +158,7 @@ public class RegardingService extends Service {
                     notificationManager.cancel(NOTIFY_ID);
 
                     installApk();
+                    stopSelf();
                     break;
             }
         }

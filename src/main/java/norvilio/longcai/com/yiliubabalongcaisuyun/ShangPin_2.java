@@ -45,6 +45,8 @@ public class ShangPin_2 extends Activity {
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                MyApplication.myviewutil.stopProgressDialog();
+                Toast.makeText(ShangPin_2.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

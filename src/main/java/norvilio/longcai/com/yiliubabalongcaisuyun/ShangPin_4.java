@@ -61,15 +61,15 @@ public class ShangPin_4 extends Activity {
                     }
                     s.notifyDataSetChanged();
                 }
-
+                MyApplication.myviewutil.stopProgressDialog();
             }
 
             @Override
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
+                MyApplication.myviewutil.stopProgressDialog();
             }
         }).execute(ShangPin_4.this);
-        MyApplication.myviewutil.stopProgressDialog();
     }
 
 }

@@ -78,6 +78,7 @@ public class WelcomeActivity extends BaseSplash {
                             }
                             if (message.equals("4")) {
                                 Toast.makeText(WelcomeActivity.this, "您还未审核通过", Toast.LENGTH_SHORT).show();
+                                mHandler.sendEmptyMessageDelayed(0, 3000);
                             }
 
 

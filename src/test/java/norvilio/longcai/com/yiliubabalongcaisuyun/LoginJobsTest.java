@@ -27,6 +27,14 @@ public class LoginJobsTest extends ServerTestBase {
 	}
 
 	@Test
+	public void splashWithAPendingDriverOpensLogin() throws Exception {
+		loginAs("4", "13800000009");
+		WelcomeActivity welcome = start(WelcomeActivity.class);
+		waitForToast("您还未审核通过");
+		waitForStarted(welcome, LoginActivity.class);
+	}
+
+	@Test
 	public void loginSavesTheDriverAndOpensMain() throws Exception {
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_name, "13800000001");

@@ -1,6 +1,9 @@
 package norvilio.longcai.com.yiliubabalongcaisuyun;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -51,6 +58,29 @@ public class MoreJobsTest extends ServerTestBase {
 		assertEquals(new File(AppUtils.getMyCacheDir(""), "driver2.0.apk"), apk);
 		assertTrue(Arrays.equals(bytes(getClass().getResourceAsStream("/standin/root/" + server.apk)),
 				Files.readAllBytes(apk.toPath())));
+	}
+
+	@Test
+	public void unreadableVersionReplyFailedDownloadAndARestartWithoutIntent() throws Exception {
+		HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		bad.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 7);
+			ex.getResponseBody().write("not DES".getBytes());
+			ex.close();
+		});
+		bad.start();
+		System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
+		click(start(MoreActivity.class), R.id.lin_jiancha);
+		waitForToast("获取版本号失败，请稍后重试");
+		bad.stop(0);
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		RegardingService s = Robolectric.buildService(RegardingService.class,
+				new Intent().putExtra("url", "http://203.0.113.10:802/Uploads/apk/none.apk")).create().startCommand(0, 1).get();
+		waitForToast("下载失败，请稍后重试");
+		assertEquals(0, shadowOf((NotificationManager) s.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		s = Robolectric.buildService(RegardingService.class).create().get();
+		s.onStartCommand(null, Service.START_FLAG_RETRY, 2);
+		assertTrue(shadowOf(s).isStoppedBySelf());
 	}
 
 	@Test

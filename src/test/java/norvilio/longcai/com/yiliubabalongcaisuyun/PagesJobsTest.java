@@ -10,6 +10,7 @@ import org.junit.Test;
 import norvilio.longcai.com.ServerTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26, 27 and 31: service policy, operation manual and the driver agreement page. */
@@ -22,6 +23,14 @@ public class PagesJobsTest extends ServerTestBase {
 		loaded(a, R.id.mylist, "投诉处理").performItemClick(null, 1, 0);
 		assertEquals("     投诉处理", text(a, R.id.tv_fuwu_biaoti));
 		assertEquals("     接到投诉后平台将在24小时内核实处理。", text(a, R.id.tv_content));
+	}
+
+	@Test
+	public void policyLoadFailureSaysSoAndEndsTheDialog() throws Exception {
+		server.stop();
+		start(FuWuActiviyy.class);
+		waitForToast("获取数据失败");
+		assertNull(MyApplication.myviewutil.progressDialog);
 	}
 
 	@Test

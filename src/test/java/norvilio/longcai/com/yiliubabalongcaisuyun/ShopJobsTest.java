@@ -14,6 +14,7 @@ import java.util.Map;
 import norvilio.longcai.com.ServerTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,14 @@ public class ShopJobsTest extends ServerTestBase {
 		main.findViewById(R.id.rb_qiangdan).performClick();
 		main.findViewById(R.id.rb_shop).performClick();
 		open(main, R.id.listView7, ShangPin_2.class);
+	}
+
+	@Test
+	public void failedSubTypesSaySoAndEndTheDialog() throws Exception {
+		server.stop();
+		start(ShangPin_2.class, new Intent().putExtra("typeid", "1").putExtra("title", "汽车配件"));
+		waitForToast("获取数据失败");
+		assertNull(MyApplication.myviewutil.progressDialog);
 	}
 
 	/** Waits for the list's first row, taps it and starts the screen it opens. */

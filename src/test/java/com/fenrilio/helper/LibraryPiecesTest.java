@@ -2,6 +2,7 @@ package com.fenrilio.helper;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -66,6 +67,7 @@ public class LibraryPiecesTest {
 		assertEquals(1, sw.getGoBackInvocations());
 		Object bridge = sw.getJavascriptInterface("Android");
 		Method m = bridge.getClass().getMethod("showToast", String.class);
+		assertTrue(m.isAnnotationPresent(JavascriptInterface.class));
 		m.setAccessible(true);
 		m.invoke(bridge, "来自网页");
 		assertEquals("来自网页", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -47,7 +48,7 @@ public class AppWebView extends LinearLayout
 		webView.addJavascriptInterface( new WebAppInterface( context ), "Android" );
 		// An empty page is loaded first so the javascript: URL below runs in a document.
 		webView.loadData( "", "text/html", null );
-		webView.loadUrl( "javascript:alert(injectedObject.toString())" );
+		webView.loadUrl( "javascript:alert(Android.toString())" );
 		//-----------------------------------
 		webView.setWebViewClient( new WebViewClient()
 		{
@@ -123,6 +124,7 @@ public class AppWebView extends LinearLayout
 			this.context = context;
 		}
 		
+		@JavascriptInterface
 		public void showToast( String toast )
 		{
 			UtilToast.show( context, toast );

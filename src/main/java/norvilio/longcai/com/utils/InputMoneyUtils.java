@@ -40,7 +40,7 @@ public class InputMoneyUtils implements InputFilter {
 			if (!matcher.matches()) {
 				return "";
 			} else {
-				if (POINTER.equals(source)) {
+				if (sourceText.contains(POINTER)) {
 					return "";
 				}
 			}
@@ -53,7 +53,7 @@ public class InputMoneyUtils implements InputFilter {
 		} else {
 			// 以0开头时 只能接着输入小数点
 			if (destText.startsWith(ZERO)) {
-				if (!POINTER.equals(source)) {
+				if (!POINTER.equals(sourceText)) {
 					return "";
 				}
 			} else {
@@ -61,7 +61,7 @@ public class InputMoneyUtils implements InputFilter {
 				if (!matcher.matches()) {
 					return "";
 				} else {
-					if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+					if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
 						return "";
 					}
 				}
@@ -73,6 +73,6 @@ public class InputMoneyUtils implements InputFilter {
 		if (sum > MAX_VALUE) {
 			return dest.subSequence(dstart, dend);
 		}
-		return dest.subSequence(dstart, dend) + sourceText;
+		return sourceText;
 	}
 }

@@ -28,5 +28,10 @@ public class InputMoneyUtilsTest {
 		assertEquals("999999999", typed("9", "9", "9", "9", "9", "9", "9", "9", "9", "9"));
 		assertEquals("100.5", typed("100.5"));
 		assertEquals("7", typed("7", "-"));
+		assertEquals("1.5", typed("1.5", "2.3"));
+		SpannableStringBuilder b = new SpannableStringBuilder("12");
+		b.setFilters(new InputFilter[] { new InputMoneyUtils() });
+		b.replace(0, 1, "3");
+		assertEquals("32", b.toString());
 	}
 }

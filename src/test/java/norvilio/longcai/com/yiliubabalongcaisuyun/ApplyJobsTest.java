@@ -92,7 +92,7 @@ public class ApplyJobsTest extends ServerTestBase {
 
 	@Test
 	public void step1AnErrorPageForTheCodeClosesTheDialog() throws Exception {
-		HttpServer bad = ForgetJobsTest.errorPage();
+		HttpServer bad = errorPage();
 		try {
 			JiaMengActivity a = start(JiaMengActivity.class);
 			type(a, R.id.et_phone, "13900000001");

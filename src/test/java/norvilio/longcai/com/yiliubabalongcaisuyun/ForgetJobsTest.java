@@ -8,11 +8,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import norvilio.longcai.com.ServerTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -91,20 +86,6 @@ public class ForgetJobsTest extends ServerTestBase {
 		type(w, R.id.editText4, server.lastCode("13800000002"));
 		click(w, R.id.bt_next);
 		assertEquals("您输入的验证码不正确", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Points the app at a server that answers every request with an error page, as a broken gateway does. */
-	static HttpServer errorPage() throws IOException {
-		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		s.createContext("/", ex -> {
-			byte[] b = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		s.start();
-		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
-		return s;
 	}
 
 	/** Waits until the progress dialog has been shown and closed again, and the toast says the text. */

@@ -21,8 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -62,14 +60,7 @@ public class MoreJobsTest extends ServerTestBase {
 
 	@Test
 	public void unreadableVersionReplyFailedDownloadAndARestartWithoutIntent() throws Exception {
-		HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		bad.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 7);
-			ex.getResponseBody().write("not DES".getBytes());
-			ex.close();
-		});
-		bad.start();
-		System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
+		HttpServer bad = errorPage();
 		click(start(MoreActivity.class), R.id.lin_jiancha);
 		waitForToast("获取版本号失败，请稍后重试");
 		bad.stop(0);

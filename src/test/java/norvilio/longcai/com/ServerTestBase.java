@@ -1,6 +1,7 @@
 package norvilio.longcai.com;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -90,6 +92,14 @@ public abstract class ServerTestBase {
 		s.start();
 		System.setProperty("http.proxyPort", String.valueOf(s.getAddress().getPort()));
 		return s;
+	}
+
+	/** Waits until the progress dialog has been shown and closed again, and the toast says the text. */
+	protected void waitForDialogClosed(String toast) throws Exception {
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && !d.isShowing() && toast.equals(ShadowToast.getTextOfLatestToast());
+		});
 	}
 
 	/** Logs in as a driver of the seed the way the app keeps it. */

@@ -97,10 +97,7 @@ public class ApplyJobsTest extends ServerTestBase {
 			JiaMengActivity a = start(JiaMengActivity.class);
 			type(a, R.id.et_phone, "13900000001");
 			click(a, R.id.bt_get);
-			waitFor(() -> {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && !d.isShowing() && "获取验证码失败，请重新获取".equals(ShadowToast.getTextOfLatestToast());
-			});
+			waitForDialogClosed("获取验证码失败，请重新获取");
 			assertTrue(a.findViewById(R.id.bt_get).isClickable());
 		} finally {
 			bad.stop(0);

@@ -1,11 +1,8 @@
 package norvilio.longcai.com.yiliubabalongcaisuyun;
 
-import android.app.Dialog;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import norvilio.longcai.com.ServerTestBase;
@@ -86,14 +83,6 @@ public class ForgetJobsTest extends ServerTestBase {
 		type(w, R.id.editText4, server.lastCode("13800000002"));
 		click(w, R.id.bt_next);
 		assertEquals("您输入的验证码不正确", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Waits until the progress dialog has been shown and closed again, and the toast says the text. */
-	void waitForDialogClosed(String toast) throws Exception {
-		waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && !d.isShowing() && toast.equals(ShadowToast.getTextOfLatestToast());
-		});
 	}
 
 	@Test

@@ -149,6 +149,7 @@ public class ShouFeiActivity extends Activity implements View.OnClickListener {
                     }
                     if (jb == null) {
                         MyApplication.myviewutil.stopProgressDialog();
+                        Toast.makeText(ShouFeiActivity.this, "网络故障,请稍后重试", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Log.e("jsonObject", jb.toString());

@@ -3,7 +3,7 @@ package norvilio.longcai.com.net;
 public interface Net {
 	public static String SERVER = "http://203.0.113.10:802/index.php/";
 	public static String BANBENHAO = "Api/Web/api_driver";
-	public static String GET_CITY = "Api/Driver/regin";
+	public static String REGISTER = "Api/Driver/regin";
 	public static String CODE = "Api/Driver/drivercode";
 	public static String LOGIN = "Api/Driver/driverlogin";
 	public static String DINGDANXQ = "Api/Order/driverorderinfo";

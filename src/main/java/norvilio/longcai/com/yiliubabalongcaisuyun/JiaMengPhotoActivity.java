@@ -23,7 +23,7 @@ import com.fenrilio.helper.activity.AppPictureActivity;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.util.UtilBitmap;
 
-import norvilio.longcai.com.net.GetCityList;
+import norvilio.longcai.com.net.PostRegister;
 
 public class JiaMengPhotoActivity extends AppPictureActivity implements View.OnClickListener {
 
@@ -114,9 +114,9 @@ protected void onCreate(Bundle savedInstanceState) {
                 if (photo[0]!= null &&photo[1]!= null &&photo[2]!= null &&photo[3]!= null &&photo[4]!= null){
                     if (next== true){
                         MyApplication.myviewutil.startProgressDialog(this);
-                        new GetCityList(mobile, username, cardnumber, cityid, mobile2, cid, license,photo[0],photo[1],photo[2],photo[3],photo[4],new AsyCallBack<GetCityList.Info>() {
+                        new PostRegister(mobile, username, cardnumber, cityid, mobile2, cid, license,photo[0],photo[1],photo[2],photo[3],photo[4],new AsyCallBack<PostRegister.Info>() {
                             @Override
-                            public void onSuccess(String toast, int type, GetCityList.Info info) throws Exception {
+                            public void onSuccess(String toast, int type, PostRegister.Info info) throws Exception {
                                 super.onSuccess(toast, type, info);
                                 MyApplication.myviewutil.stopProgressDialog();
                                 switch (info.message){

@@ -6,8 +6,8 @@ import com.fenrilio.helper.http.note.HttpInlet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@HttpInlet(Net.GET_CITY)
-public class GetCityList extends WHAsyPost<GetCityList.Info> {
+@HttpInlet(Net.REGISTER)
+public class PostRegister extends WHAsyPost<PostRegister.Info> {
 
 	public String mobile = "1";
 	public String username = "";
@@ -23,7 +23,7 @@ public class GetCityList extends WHAsyPost<GetCityList.Info> {
 	public String picurl_license = "";
 	public String picurl_use = "";
 
-	public GetCityList(String mobile, String username, String cardnumber, String cityid, String mobile2, String cid, String license,
+	public PostRegister(String mobile, String username, String cardnumber, String cityid, String mobile2, String cid, String license,
 			String picurl_id, String picurl_driver, String picurl_car, String picurl_license, String picurl_use,
 			AsyCallBack listener) {
 		super(listener);

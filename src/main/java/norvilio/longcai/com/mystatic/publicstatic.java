@@ -7,7 +7,7 @@ import java.util.List;
 
 public class publicstatic {
 	public static boolean qingShiShiDingDan;
-	public static int i;
+	public static int orderPosition;
 	public static String orderid;// 订单id
 	public static String jingweidu;
 	public static String YIDAODA = "1";

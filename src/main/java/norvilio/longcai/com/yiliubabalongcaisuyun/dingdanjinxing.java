@@ -386,9 +386,9 @@ public class dingdanjinxing extends BaseAdapter {
                     super.onSuccess(toast, type, info);
 
                     if (info.message.equals("1")) {
-                        // Records the acted-on row in publicstatic.i before message 0 goes to the
+                        // Records the acted-on row in publicstatic.orderPosition before message 0 goes to the
                         // handler, so the receiver can locate it.
-                        publicstatic.i=pos;
+                        publicstatic.orderPosition=pos;
                         handler.sendEmptyMessage(0);
                     } else {
                         Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
@@ -410,12 +410,12 @@ public class dingdanjinxing extends BaseAdapter {
                     // When this was the only row, pos - 1 is stored (-1 for pos 0) and message 1
                     // is sent, separately from the success message that may follow.
                     if (list.size() == 1) {
-                        publicstatic.i = pos - 1;
+                        publicstatic.orderPosition = pos - 1;
                         handler.sendEmptyMessage(1);
 
                     }
                     if (info.message.equals("1")) {
-                        publicstatic.i = pos;
+                        publicstatic.orderPosition = pos;
                         handler.sendEmptyMessage(0);
                     } else {
                         Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();

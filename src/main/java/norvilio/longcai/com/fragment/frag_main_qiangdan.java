@@ -117,7 +117,7 @@ public class frag_main_qiangdan extends Fragment implements
                 MyApplication.myviewutil.startProgressDialog(getActivity());
                 if (!isqiang) {
                     publicstatic.sijiType = "1";
-                    new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readProvinceId(), publicstatic.sijiType, new AsyCallBack<Postchange.Info>() {
+                    new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readPoint(), publicstatic.sijiType, new AsyCallBack<Postchange.Info>() {
                         @Override
                         public void onFail(String toast, int type) throws Exception {
                             super.onFail(toast, type);
@@ -297,7 +297,7 @@ public class frag_main_qiangdan extends Fragment implements
     }
 
     public void changeIp() {
-        new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readProvinceId(), isqiang ? "1" : "2",
+        new Postchange(MyApplication.myPreferences.readUid(), MyApplication.myPreferences.readPoint(), isqiang ? "1" : "2",
                 new AsyCallBack<Postchange.Info>() {
 
                     public void onSuccess(String toast, int type,

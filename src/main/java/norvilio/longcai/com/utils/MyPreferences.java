@@ -229,20 +229,20 @@ public class MyPreferences extends AppPreferences {
     }
 
     /**
-     * 保存省ID
+     * 保存定位坐标（纬度,经度）
      *
      * @param
      */
-    public void saveProvinceId(String provid) {
-        this.putString("provid", provid);
+    public void savePoint(String point) {
+        this.putString("provid", point);
     }
 
     /**
-     * 读取省ID
+     * 读取定位坐标（纬度,经度）
      *
      * @return
      */
-    public String readProvinceId() {
+    public String readPoint() {
         return getString("provid", "");
     }
 
@@ -533,7 +533,7 @@ public class MyPreferences extends AppPreferences {
         this.saveProvince("");
         this.saveCity("");
         this.saveInstall(1);
-        this.saveProvinceId("");
+        this.savePoint("");
         this.saveCityId("");
         this.saveStatus("");
         this.saveTimeTtpe("");

@@ -19,7 +19,7 @@ public class Utils {
 		StringBuffer sb = new StringBuffer();
 		if (location.getErrorCode() == 0) {
 			Log.e("经纬度", location.getLatitude() + "," + location.getLongitude());
-			MyApplication.myPreferences.saveProvinceId(location.getLatitude() + "," + location.getLongitude());
+			MyApplication.myPreferences.savePoint(location.getLatitude() + "," + location.getLongitude());
 
 			if (!location.getProvider().equalsIgnoreCase(
 					"gps")) {// 判断是否为gps定位结果

@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
                     qiangdan.initData();
                 }
             });
-            String point = MyApplication.myPreferences.readProvinceId();
+            String point = MyApplication.myPreferences.readPoint();
             if (!point.equals("")) postQiangList.point = point;
             postQiangList.execute(MainActivity.this);
             hand.postDelayed(this, 5000);

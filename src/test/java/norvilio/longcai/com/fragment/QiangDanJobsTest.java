@@ -112,7 +112,7 @@ public class QiangDanJobsTest extends ServerTestBase {
 		main = start(MainActivity.class);
 		waitFor(() -> "定位失败,请检查您的网络设置".equals(text(main, R.id.tvReult)));
 		fix(LocationManager.GPS_PROVIDER, 45.77, 126.61, "道里区中央大街100号");
-		waitFor(() -> "45.77,126.61".equals(MyApplication.myPreferences.readProvinceId()) && text(main, R.id.tvReult).isEmpty());
+		waitFor(() -> "45.77,126.61".equals(MyApplication.myPreferences.readPoint()) && text(main, R.id.tvReult).isEmpty());
 	}
 
 	@Test

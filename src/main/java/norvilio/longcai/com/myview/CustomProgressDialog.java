@@ -2,6 +2,7 @@ package norvilio.longcai.com.myview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public class CustomProgressDialog extends Dialog {
     public static CustomProgressDialog createDialog(Context context) {
         CustomProgressDialog dialog = new CustomProgressDialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(context, R.layout.dialog_progress, null);
         MyApplication.ScaleScreenHelper.loadView((ViewGroup) view);
         dialog.setContentView(view);

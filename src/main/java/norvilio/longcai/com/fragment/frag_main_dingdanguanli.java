@@ -169,7 +169,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
             public void onSuccess(String toast, int ty, PostDingDan.Info info) throws Exception {
                 super.onSuccess(toast, ty, info);
                 if(info.message.equals("0")){
-                    Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
+                    Toast.makeText(getActivity(),"获取数据失败，请重新尝试",Toast.LENGTH_SHORT).show();
                 }else {
                     // nextpage and ispage are kept from the latest response and decide what the
                     // next pull-up requests.
@@ -190,7 +190,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
                 pulllist.onPullDownRefreshComplete();
                 pulllist.onPullUpRefreshComplete();
                 if (d != null) d.notifyDataSetChanged(null);
-                Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
+                Toast.makeText(getActivity(),"获取数据失败，请重新尝试",Toast.LENGTH_SHORT).show();
 
             }
         }).execute(getActivity());
@@ -201,7 +201,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
             public void onSuccess(String toast, int ty, PostDingDan.Info info) throws Exception {
                 super.onSuccess(toast, ty, info);
                 if(info.message.equals("0")){
-                    Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
+                    Toast.makeText(getActivity(),"获取数据失败，请重新尝试",Toast.LENGTH_SHORT).show();
                 }else {
                     nextpage=info.nextpage;
                     ispage=info.ispage;
@@ -224,7 +224,7 @@ public class frag_main_dingdanguanli extends Fragment implements View.OnClickLis
                 pulllist.onPullDownRefreshComplete();
                 pulllist.onPullUpRefreshComplete();
                 if (d != null) d.notifyDataSetChanged(null);
-                Toast.makeText(getActivity(),"获取数据失败，请重新尝试",0).show();
+                Toast.makeText(getActivity(),"获取数据失败，请重新尝试",Toast.LENGTH_SHORT).show();
 
             }
         }).execute(getActivity());

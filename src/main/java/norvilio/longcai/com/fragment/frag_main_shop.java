@@ -45,7 +45,7 @@ public class frag_main_shop  extends Fragment {
 				if(info.message.equals("1")){
 					listView7.setAdapter(new ShopAdapter(getActivity(), info.list));
 				}else if(getActivity() != null){
-					Toast.makeText(getActivity(), "获取数据失败", 0).show();
+					Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 				MyApplication.myviewutil.stopProgressDialog();
 				shuaXin = false;
@@ -55,7 +55,7 @@ public class frag_main_shop  extends Fragment {
 				super.onFail(toast, type);
 				shuaXin = true;
 				MyApplication.myviewutil.stopProgressDialog();
-				if(getActivity() != null) Toast.makeText(getActivity(), "获取数据失败", 0).show();
+				if(getActivity() != null) Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 			};
 		}).execute(getActivity());
 	}

@@ -56,7 +56,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 			if (et_name.getText().toString().equals("")
 					|| et_pass.getText().toString().equals("")) {
-				Toast.makeText(this, "账号或密码不能为空", 0).show();
+				Toast.makeText(this, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				MyApplication.myviewutil.startProgressDialog(this);
 				new PostLogin(et_name.getText().toString(), UtilMD5
@@ -73,12 +73,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 								if (message.equals("0")) {
 									Toast.makeText(LoginActivity.this,
-											"登录失败，请稍后再进行尝试", 0).show();
+											"登录失败，请稍后再进行尝试", Toast.LENGTH_SHORT).show();
 								}
 
 								if (message.equals("1")) {
 									Toast.makeText(LoginActivity.this, "登录成功",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 									finish();
 									startActivity(new Intent(
 											LoginActivity.this,
@@ -91,17 +91,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 								if (message.equals("2")) {
 									Toast.makeText(LoginActivity.this,
-											"手机号码不存在，请检查后重新尝试", 0).show();
+											"手机号码不存在，请检查后重新尝试", Toast.LENGTH_SHORT).show();
 
 								}
 
 								if (message.equals("3")) {
 									Toast.makeText(LoginActivity.this,
-											"密码错误，请检查后重新尝试", 0).show();
+											"密码错误，请检查后重新尝试", Toast.LENGTH_SHORT).show();
 
 								}
 								if (message.equals("4")) {
-									Toast.makeText(LoginActivity.this, "您还未审核通过", 0)
+									Toast.makeText(LoginActivity.this, "您还未审核通过", Toast.LENGTH_SHORT)
 											.show();
 
 								}
@@ -114,7 +114,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								super.onFail(error, errorNo);
 								MyApplication.myviewutil.stopProgressDialog();
 								Toast.makeText(LoginActivity.this,
-										"登录失败，请检查您的网络后再进行尝试", 0).show();
+										"登录失败，请检查您的网络后再进行尝试", Toast.LENGTH_SHORT).show();
 
 							}
 						}).execute(this);

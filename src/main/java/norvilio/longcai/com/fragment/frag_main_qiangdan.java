@@ -35,6 +35,7 @@ import norvilio.longcai.com.mystatic.publicstatic;
 import norvilio.longcai.com.net.Postchange;
 import norvilio.longcai.com.suyunbean.QiangDanItem;
 import norvilio.longcai.com.utils.Utils;
+import norvilio.longcai.com.yiliubabalongcaisuyun.GuangBoActivity;
 import norvilio.longcai.com.yiliubabalongcaisuyun.LimitAdapter;
 import norvilio.longcai.com.yiliubabalongcaisuyun.MyApplication;
 import norvilio.longcai.com.yiliubabalongcaisuyun.QiangResultAcitvity;
@@ -81,7 +82,7 @@ public class frag_main_qiangdan extends Fragment implements
 
         kjdb = MyApplication.kjdb;
         IntentFilter myIntentFilter = new IntentFilter();
-        myIntentFilter.addAction("norvilio.com.norvilio.dele");
+        myIntentFilter.addAction(GuangBoActivity.action);
         getActivity().registerReceiver(broadcastReceiver, myIntentFilter);
         ViewInit(v);
         initOption();
@@ -89,7 +90,7 @@ public class frag_main_qiangdan extends Fragment implements
         locationClient.setLocationOption(locationOption);
         locationOption.setOnceLocation(false);
         locationClient.startLocation();
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendEmptyMessage(Utils.MSG_LOCATION_START);
         return v;
     }
 
@@ -173,7 +174,7 @@ public class frag_main_qiangdan extends Fragment implements
                 locationClient.setLocationOption(locationOption);
                 locationOption.setOnceLocation(false);
                 locationClient.startLocation();
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(Utils.MSG_LOCATION_START);
             }
         });
         l_location=(RelativeLayout)v.findViewById(R.id.l_location);
@@ -237,10 +238,10 @@ public class frag_main_qiangdan extends Fragment implements
     Handler mHandler = new Handler() {
         public void dispatchMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 0:
+                case Utils.MSG_LOCATION_START:
                     tvReult.setText("正在定位...");
                     break;
-                case 1:
+                case Utils.MSG_LOCATION_FINISH:
                     loc = (AMapLocation) msg.obj;
                     System.out.println("坐标地址" + loc);
                     String result = Utils.getLocationStr(loc);
@@ -256,7 +257,7 @@ public class frag_main_qiangdan extends Fragment implements
                     String retStrFormatNowDate = sdFormatter.format(nowTime);
                     tv_time.setText("更新时间：" + retStrFormatNowDate);
                     locationClient.stopLocation();
-                    mHandler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(Utils.MSG_LOCATION_STOP);
 
                     break;
 
@@ -271,7 +272,7 @@ public class frag_main_qiangdan extends Fragment implements
         if (arg0 != null) {
             Message msg = mHandler.obtainMessage();
             msg.obj = arg0;
-            msg.what = 1;
+            msg.what = Utils.MSG_LOCATION_FINISH;
             mHandler.sendMessage(msg);
 
         }

@@ -243,7 +243,7 @@ public class DingDanOneActivity extends Activity implements View.OnClickListener
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.CALL");
+                intent.setAction(Intent.ACTION_CALL);
                 // telephone is set only after HttppostTel succeeds; before that the tel: URI
                 // carries the text "null".
                 intent.setData(Uri.parse("tel:" + telephone));

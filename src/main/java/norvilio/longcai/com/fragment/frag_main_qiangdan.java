@@ -268,10 +268,10 @@ public class frag_main_qiangdan extends Fragment implements
     };
 
     @Override
-    public void onLocationChanged(AMapLocation arg0) {
-        if (arg0 != null) {
+    public void onLocationChanged(AMapLocation location) {
+        if (location != null) {
             Message msg = mHandler.obtainMessage();
-            msg.obj = arg0;
+            msg.obj = location;
             msg.what = Utils.MSG_LOCATION_FINISH;
             mHandler.sendMessage(msg);
 

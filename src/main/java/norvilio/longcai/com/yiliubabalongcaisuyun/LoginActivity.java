@@ -64,12 +64,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 								"", 2),
 						new AsyCallBack<PostLogin.Info>() {
 							@Override
-							public void onSuccess(String t, int loadCount,
-									PostLogin.Info m) throws Exception {
-								super.onSuccess(t, loadCount, m);
+							public void onSuccess(String toast, int type,
+									PostLogin.Info info) throws Exception {
+								super.onSuccess(toast, type, info);
 
 								MyApplication.myviewutil.stopProgressDialog();
-								final String message = m.message;
+								final String message = info.message;
 
 								if (message.equals("0")) {
 									Toast.makeText(LoginActivity.this,

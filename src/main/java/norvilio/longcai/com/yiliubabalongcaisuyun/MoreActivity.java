@@ -182,17 +182,17 @@ public class MoreActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(String o) {
-                super.onSuccess(o);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
                 MyApplication.myviewutil.stopProgressDialog();
                 try {
-                    Log.e("接值", secretAESDESede.decrypt(o).toString());
+                    Log.e("接值", secretAESDESede.decrypt(response).toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(secretAESDESede.decrypt(o));
+                    jsonObject = new JSONObject(secretAESDESede.decrypt(response));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(MoreActivity.this, "获取版本号失败，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -222,10 +222,10 @@ public class OwnDataActivity extends AppPictureActivity implements View.OnClickL
     }
 
     /**
-     * Uploads the Base64 pic for the stored uid. s is the local file path, which is shown in
+     * Uploads the Base64 pic for the stored uid. photoPath is the local file path, which is shown in
      * iv_icon only after the server confirms.
      */
-    public void HttpPostPic(final String pic, final String s){
+    public void HttpPostPic(final String pic, final String photoPath){
         MyApplication.myviewutil.startProgressDialog(this);
         new PostPic(MyApplication.myPreferences.readUid(), pic, new AsyCallBack<PostPic.Info>() {
             @Override
@@ -235,7 +235,7 @@ public class OwnDataActivity extends AppPictureActivity implements View.OnClickL
                 // toast.
                 if(info.mesaage.equals("1")){
                     Toast.makeText(OwnDataActivity.this,"修改头像成功",Toast.LENGTH_SHORT).show();
-                    iv_icon.setImageBitmap(BitmapFactory.decodeFile(s));
+                    iv_icon.setImageBitmap(BitmapFactory.decodeFile(photoPath));
                 }else{
                     Toast.makeText(OwnDataActivity.this,"修改头像失败，请稍后尝试",Toast.LENGTH_SHORT).show();
                 }

@@ -253,10 +253,10 @@ public class ShouFeiActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    public void tolist(JSONArray my) {
-        for (int j = 0; j < my.length(); j++) {
+    public void tolist(JSONArray jsonArray) {
+        for (int j = 0; j < jsonArray.length(); j++) {
             try {
-                JSONObject jsonObject = (JSONObject) my.get(j);
+                JSONObject jsonObject = (JSONObject) jsonArray.get(j);
                 CityBean cityBean = new CityBean();
                 cityBean.setAreaid(jsonObject.getString("areaid"));
                 cityBean.setClassname(jsonObject.getString("classname"));

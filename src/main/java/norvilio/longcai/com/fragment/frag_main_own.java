@@ -55,7 +55,7 @@ public class frag_main_own extends Fragment {
             .cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(100))
             .build();
 
-    private com.nostra13.universalimageloader.core.ImageLoader myimageloader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private ImageLoader myimageloader = ImageLoader.getInstance();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -236,7 +236,7 @@ public class frag_main_qiangdan extends Fragment implements
     }
 
     Handler mHandler = new Handler() {
-        public void dispatchMessage(android.os.Message msg) {
+        public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case Utils.MSG_LOCATION_START:
                     tvReult.setText("正在定位...");

@@ -229,7 +229,7 @@ public class OwnDataActivity extends AppPictureActivity implements View.OnClickL
         MyApplication.myviewutil.startProgressDialog(this);
         new PostPic(MyApplication.myPreferences.readUid(), pic, new AsyCallBack<PostPic.Info>() {
             @Override
-            public void onSuccess(String toast, int type, norvilio.longcai.com.net.PostPic.Info info) throws Exception {
+            public void onSuccess(String toast, int type, PostPic.Info info) throws Exception {
                 super.onSuccess(toast, type, info);
                 // Only "1" counts as success. Any other message keeps the old avatar and shows a
                 // toast.

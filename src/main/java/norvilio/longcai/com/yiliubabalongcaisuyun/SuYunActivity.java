@@ -88,7 +88,7 @@ public class SuYunActivity extends Activity implements View.OnClickListener {
 
     Handler myHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SUCCESS:
                     DingDanPaiHangBang dingDanInfo = (DingDanPaiHangBang) msg.obj;

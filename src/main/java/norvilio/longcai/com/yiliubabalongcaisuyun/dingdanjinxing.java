@@ -266,7 +266,7 @@ public class dingdanjinxing extends BaseAdapter {
         return isWhat;
     }
     /**
-     * Maps datetype "1" and "2" to their labels and colours t_tip through vh. Any other value
+     * Maps datetype "1" and "2" to their labels and colours t_if through vh. Any other value
      * gives an empty string.
      */
     public String ifswhat(String string) {

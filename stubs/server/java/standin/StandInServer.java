@@ -358,7 +358,7 @@ public class StandInServer {
 		}
 	}
 
-	private static long lng(String s) {
+	private static long toLong(String s) {
 		try {
 			return Long.parseLong(s);
 		} catch (Exception e) {
@@ -422,7 +422,7 @@ public class StandInServer {
 	/** The orders, newest (highest id) first. */
 	private List<Order> newest() {
 		List<Order> l = new ArrayList<>(orders);
-		Collections.sort(l, (x, y) -> Long.compare(lng(y.id), lng(x.id)));
+		Collections.sort(l, (x, y) -> Long.compare(toLong(y.id), toLong(x.id)));
 		return l;
 	}
 
@@ -561,7 +561,7 @@ public class StandInServer {
 		case "Api/Order/driverfightlist": {
 			JsonArray l = new JsonArray();
 			for (Order x : newest())
-				if ("0".equals(x.checkinfo) && lng(x.id) > lng(g(f, "orderid")) && grab(d, x) == null)
+				if ("0".equals(x.checkinfo) && toLong(x.id) > toLong(g(f, "orderid")) && grab(d, x) == null)
 					l.add(put(pick(full(x), "orderid", "ordernumber", "ordertype", "posttime", "usetime", "week", "time", "tip", "reward",
 							"ismove", "isbackorder", "account", "addresslist"), "juli", km(g(f, "point"), x.addresslist),
 							"saycontent", x.saycontent.isEmpty() ? "0" : "1"));

@@ -89,7 +89,7 @@ public class FinalHttp {
                         copy(c.getInputStream(), out, 0, -1, null);
                         result = out.toString("UTF-8");
                     } else {
-                        if (code != 206) {
+                        if (code != HttpURLConnection.HTTP_PARTIAL) {
                             have = 0;
                         }
                         target.getAbsoluteFile().getParentFile().mkdirs();
